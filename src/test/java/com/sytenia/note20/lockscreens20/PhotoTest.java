@@ -2,7 +2,6 @@ package com.sytenia.note20.lockscreens20;
 
 import static com.sytenia.note20.lockscreens20.TestApp.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
