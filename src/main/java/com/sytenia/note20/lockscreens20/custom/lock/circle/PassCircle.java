@@ -33,10 +33,18 @@ public class PassCircle extends ViewPass {
         ArrayList<String> photos = MyShare.getArrPhoto(context);
         Bitmap mask = OtherUntil.getBitmapFromAsset(context, MyShare.getStyleNum(context));
         boolean showNum = MyShare.getShowNum(context);
+        Bitmap icon = null;
         for (int i = 0; i < keys.length; i++) {
-            // As in PhotoAdapter: a path with "icon" is the asset, any other a saved file.
+            // As in PhotoAdapter: a path with "icon" is the asset, any other a saved file. The
+            // asset, on every slot not yet replaced, is decoded once.
             String path = photos.get(i);
-            Bitmap photo = path.contains("icon") ? OtherUntil.getBitmapFromAsset(context, path) : BitmapFactory.decodeFile(path);
+            Bitmap photo;
+            if (path.contains("icon")) {
+                if (icon == null) icon = OtherUntil.getBitmapFromAsset(context, path);
+                photo = icon;
+            } else {
+                photo = BitmapFactory.decodeFile(path);
+            }
             keys[i].setBackground(new BitmapDrawable(getResources(), OtherUntil.combineImages(photo, mask)));
             keys[i].setText(showNum ? String.valueOf(i) : "");
         }
