@@ -98,6 +98,9 @@ public class LockTest {
         ShadowLooper.idleMainLooper();
         TestApp.deliver(service);
         assertTrue(showing());
+        int flags = ((WindowManager.LayoutParams) MyService.view.getLayoutParams()).flags;
+        int wanted = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+        assertEquals(wanted, flags & wanted);
 
         app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         ShadowLooper.idleMainLooper();
