@@ -31,6 +31,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class AddPhotoActivity extends AppCompatActivity implements View.OnClickListener, ItemResult {
@@ -149,6 +150,16 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once storage is granted, the slot tapped before the dialog gets its picker.
+        if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            pickPhoto();
+        }
+    }
+
     private void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -186,7 +197,9 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
                 case 69:
                     try {
                         Bitmap b = null;
-                        b = BitmapFactory.decodeStream(getContentResolver().openInputStream(UCrop.getOutput(data)), null, null);
+                        InputStream in = getContentResolver().openInputStream(UCrop.getOutput(data));
+                        b = BitmapFactory.decodeStream(in, null, null);
+                        in.close();
                         if (b != null) {
                             // Only the width is checked, because the crop is 1:1. Any other size
                             // is scaled to 256x256.
@@ -214,6 +227,7 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -29,8 +29,8 @@ import com.misavo.crop.dialog.RateDialog;
 import com.misavo.crop.until.RateUntil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MainActivity extends AppCompatActivity {
     private ImageView imEna, imPass, imSound, imVibration, imShowNum;
@@ -279,12 +279,23 @@ public class MainActivity extends AppCompatActivity {
                     if (data.getData() != null) {
                         String dir = Environment.getExternalStorageDirectory() + "/Android/data/"
                                 + getPackageName() + "/wallpaper/";
+                        String name = "w" + System.currentTimeMillis() + ".jpg";
+                        Bitmap b = null;
+                        try {
+                            // A missing source leaves b null, which shows the "Error" toast
+                            // instead of saving.
+                            InputStream in = getContentResolver().openInputStream(data.getData());
+                            b = BitmapFactory.decodeStream(in, null, null);
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         File file = new File(dir);
                         if (file.exists()) {
-                            // Every file in the wallpaper folder is deleted before the new image
-                            // is saved, including wallpapers copied from assets.
+                            // Once the new image is decoded, every file in the wallpaper folder is
+                            // deleted before it is saved, including wallpapers copied from assets.
                             File[] listFiles = file.listFiles();
-                            if (listFiles != null) {
+                            if (b != null && listFiles != null) {
                                 if (listFiles.length > 0) {
                                     for (File f : listFiles) {
                                         f.delete();
@@ -293,15 +304,6 @@ public class MainActivity extends AppCompatActivity {
                             }
                         } else {
                             file.mkdirs();
-                        }
-                        String name = "w" + System.currentTimeMillis() + ".jpg";
-                        Bitmap b = null;
-                        try {
-                            // A missing source leaves b null, which shows the "Error" toast
-                            // instead of saving.
-                            b = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()), null, null);
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
                         }
                         if (b != null) {
                             OtherUntil.saveFile(dir + name, b);
