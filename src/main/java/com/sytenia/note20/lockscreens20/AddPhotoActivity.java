@@ -115,14 +115,14 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_photo:
-                tvPhoto.setTextColor(-1);
+                tvPhoto.setTextColor(Color.WHITE);
                 tvPhoto.setBackgroundColor(Color.parseColor("#0598EB"));
                 tvStyle.setTextColor(Color.BLACK);
                 tvStyle.setBackgroundColor(Color.parseColor("#ffffff"));
                 rv.setAdapter(adaPhoto);
                 break;
             case R.id.tv_style:
-                tvStyle.setTextColor(-1);
+                tvStyle.setTextColor(Color.WHITE);
                 tvStyle.setBackgroundColor(Color.parseColor("#0598EB"));
                 tvPhoto.setTextColor(Color.BLACK);
                 tvPhoto.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -171,8 +171,8 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks and crops are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and crops are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // The picked image goes to UCrop for a square crop of at most 256x256, written to
                 // a timestamped file in the cache dir.
@@ -193,8 +193,8 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, "Error: Can not open image", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // 69 is the request code UCrop.start() uses for its crop result.
-                case 69:
+                // The request code UCrop.start() uses for its crop result.
+                case UCrop.REQUEST_CROP:
                     try {
                         Bitmap b = null;
                         InputStream in = getContentResolver().openInputStream(UCrop.getOutput(data));

@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. Code 1 comes from SetPassActivity, 2 from the gallery picker
         // and 3 from WallpaperActivity.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 update();
             } else if (requestCode == 2) {

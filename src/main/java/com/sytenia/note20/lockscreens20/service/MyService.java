@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.sytenia.note20.lockscreens20.R;
@@ -197,7 +198,12 @@ public class MyService extends Service {
         if (view != null) {
             view.update();
             view.hidePass();
-            view.setSystemUiVisibility(3846);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
         int mFlag;
