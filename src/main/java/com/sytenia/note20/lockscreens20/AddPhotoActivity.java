@@ -196,9 +196,8 @@ public class AddPhotoActivity extends AppCompatActivity implements View.OnClickL
                 // The request code UCrop.start() uses for its crop result.
                 case UCrop.REQUEST_CROP:
                     try {
-                        Bitmap b = null;
                         InputStream in = getContentResolver().openInputStream(UCrop.getOutput(data));
-                        b = BitmapFactory.decodeStream(in, null, null);
+                        Bitmap b = BitmapFactory.decodeStream(in, null, null);
                         in.close();
                         if (b != null) {
                             // Only the width is checked, because the crop is 1:1. Any other size

@@ -30,10 +30,10 @@ public class PerActivity extends AppCompatActivity implements View.OnClickListen
         findViewById(R.id.ll_setting).setOnClickListener(this);
         findViewById(R.id.ll_noti).setOnClickListener(this);
         findViewById(R.id.ll_per).setOnClickListener(this);
-        imDraw = (ImageView) findViewById(R.id.im_check_draw);
-        imSetting = (ImageView) findViewById(R.id.im_check_setting);
-        imCamera = (ImageView) findViewById(R.id.im_per);
-        imNoti = (ImageView) findViewById(R.id.im_check_noti);
+        imDraw = findViewById(R.id.im_check_draw);
+        imSetting = findViewById(R.id.im_check_setting);
+        imCamera = findViewById(R.id.im_per);
+        imNoti = findViewById(R.id.im_check_noti);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SetPassActivity extends AppCompatActivity implements PassResult {
         Bitmap bitmap1 = BitmapFactory.decodeFile(imPath);
         // Fall back to the bundled background when the saved image can't be decoded
         if (bitmap1 == null) {
-            Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
-            bitmap = OtherUntil.blur(SetPassActivity.this, bp, 25);
+            bitmap = OtherUntil.blur(SetPassActivity.this, BitmapFactory.decodeResource(getResources(), R.drawable.bg), 25);
         } else {
           bitmap = OtherUntil.blur(SetPassActivity.this, bitmap1, 25);
         }

@@ -35,8 +35,8 @@ public class StyleActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_style);
         initData();
-        tv = (TextView) findViewById(R.id.tv_theme);
-        TextView textView = (TextView) findViewById(R.id.tv_apply);
+        tv = findViewById(R.id.tv_theme);
+        TextView textView = findViewById(R.id.tv_apply);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/roboto_regular.otf");
         textView.setTypeface(typeface);
         textView.setOnClickListener(this);

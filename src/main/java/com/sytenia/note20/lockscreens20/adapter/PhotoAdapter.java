@@ -65,8 +65,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
                 icon = OtherUntil.getBitmapFromAsset(holder.im.getContext(),"icon.jpg");
             }
             Bitmap b=OtherUntil.getBitmapFromAsset(holder.im.getContext(),arr.get(position));
-            Bitmap newB = OtherUntil.combineImages(icon,b);
-            holder.im.setImageBitmap(newB);
+            holder.im.setImageBitmap(OtherUntil.combineImages(icon,b));
         }
     }
 
