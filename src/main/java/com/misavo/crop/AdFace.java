@@ -22,10 +22,10 @@ public class AdFace {
         // Paying users get no ad. mFace stays null, and showAd then closes at once.
         if (shareSave.getPay()) return;
         mFace = new InterstitialAd(context, context.getResources().getString(R.string.face_fu));
-        fFist();
+        loadAd();
     }
 
-    private void fFist() {
+    private void loadAd() {
         mFace.setAdListener(new AbstractAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {

@@ -164,11 +164,11 @@ public class MainActivity extends AppCompatActivity {
                 // checkPre() only requests permissions and returns false, so the user must tap
                 // again after granting them.
                 if (checkPre()) {
-                    Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+                    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        intent1.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
+                        pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
                     }
-                    startActivityForResult(Intent.createChooser(intent1, this.getString(R.string.app_name)), 2);
+                    startActivityForResult(Intent.createChooser(pickIntent, this.getString(R.string.app_name)), 2);
                 }
                 break;
 
@@ -212,9 +212,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.im_show_num:
                 MyShare.putShowNum(this, !MyShare.getShowNum(this));
-                Intent intent2 = new Intent(this, MyService.class);
-                intent2.setAction("update_view");
-                startService(intent2);
+                Intent updateIntent = new Intent(this, MyService.class);
+                updateIntent.setAction("update_view");
+                startService(updateIntent);
                 update();
                 break;
             case R.id.ll_share:

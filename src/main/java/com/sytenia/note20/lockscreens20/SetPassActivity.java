@@ -22,7 +22,7 @@ import com.misavo.crop.AdFull;
  * interstitial ad when one is loaded, and start() runs either directly or after the ad closes.
  */
 public class SetPassActivity extends AppCompatActivity implements PassResult {
-    private int newPass;
+    private int status;
     private boolean done;
     private AdFull adFull;
     @Override
@@ -35,23 +35,23 @@ public class SetPassActivity extends AppCompatActivity implements PassResult {
         if (i != null) {
             // Without a "new" extra the status is 1. The value is passed unchanged to
             // ViewPass.setStatus.
-            newPass = i.getIntExtra("new",1);
+            status = i.getIntExtra("new",1);
         }
         String imPath = MyShare.getImage(this);
         Bitmap bitmap;
-        Bitmap bitmap1 = BitmapFactory.decodeFile(imPath);
+        Bitmap saved = BitmapFactory.decodeFile(imPath);
         // Fall back to the bundled background when the saved image can't be decoded
-        if (bitmap1 == null) {
+        if (saved == null) {
             bitmap = OtherUntil.blur(SetPassActivity.this, BitmapFactory.decodeResource(getResources(), R.drawable.bg), 25);
         } else {
-          bitmap = OtherUntil.blur(SetPassActivity.this, bitmap1, 25);
+          bitmap = OtherUntil.blur(SetPassActivity.this, saved, 25);
         }
 
         ImageView imageView = findViewById(R.id.im_bg);
         imageView.setImageBitmap(bitmap);
         ViewPass viewPass = findViewById(R.id.view_pass);
         viewPass.setPassResult(this);
-        viewPass.setStatus(newPass);
+        viewPass.setStatus(status);
         adFull = new AdFull(this, new AdFull.AdClose() {
             @Override
             public void onAdClose() {

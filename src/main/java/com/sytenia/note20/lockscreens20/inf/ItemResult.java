@@ -1,8 +1,8 @@
 package com.sytenia.note20.lockscreens20.inf;
 
 /**
- * Reports a click on the item at pos together with its checked state.
+ * Reports a click on the item at pos and whether it is a style (mask) item.
  */
 public interface ItemResult {
-    void itemClick(int pos, boolean checked);
+    void itemClick(int pos, boolean isStyle);
 }

@@ -206,16 +206,16 @@ public class MyService extends Service {
                     | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
-        int mFlag;
+        int windowType;
         // From O, overlays must use TYPE_APPLICATION_OVERLAY. Older versions use the system error
         // window type.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mFlag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            mFlag = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
         mParams.format = PixelFormat.TRANSLUCENT;
-        mParams.type = mFlag;
+        mParams.type = windowType;
         mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
